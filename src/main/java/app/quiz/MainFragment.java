@@ -1,0 +1,40 @@
+package app.quiz;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import in.naskar.achal.kidsquiz.R;
+
+/**
+ * Host screen for the category list. Each view creation builds a fresh transaction with a new
+ * CategoryListFragment for R.id.fragment12.
+ */
+public class MainFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.nav_lis_layout, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        FragmentManager manager = t_2;
+        BackStackRecord transaction = new BackStackRecord(manager);
+        transaction.b(R.id.fragment12, new CategoryListFragment());
+        transaction.h();
+
+        // The title is reset to the app name every time the view is created.
+        f().setTitle(A(R.string.app_name));
+
+    }
+
+
+}
