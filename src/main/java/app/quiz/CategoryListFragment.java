@@ -61,7 +61,7 @@ public class CategoryListFragment extends Fragment {
         ListView lv = (ListView) view.findViewById(R.id.list);
         // This is a separate helper from the shared instance queried below. Its constructor copies
         // the asset database when the file is absent.
-        DatabaseHelper myDb = new DatabaseHelper(j());
+        DatabaseHelper myDb = new DatabaseHelper(getContext());
 
         try {
             myDb.ensureDatabase();
@@ -79,19 +79,19 @@ public class CategoryListFragment extends Fragment {
 
         }
         try {
-            DatabaseHelper db = DatabaseHelper.getInstance(j());
+            DatabaseHelper db = DatabaseHelper.getInstance(getContext());
             Cursor cursor = db.getReadableDatabase().rawQuery(
                     "SELECT category FROM quiz_questions GROUP BY category ORDER BY _id", new String[]{});
             // With no rows, only a toast appears and the list gets no adapter.
             if (cursor.getCount() == 0) {
-                Toast.makeText(f(), "No Data to show", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "No Data to show", Toast.LENGTH_LONG).show();
             } else {
 
                 // A new cursor sits before the first row, so moveToNext starts reading at row 0.
                 while (cursor.moveToNext()) {
                     arrayList.add(cursor.getString(cursor.getColumnIndex("category")));
                 }
-                lv.setAdapter(new ArrayAdapter<String>(f(), android.R.layout.simple_list_item_1, arrayList));
+                lv.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, arrayList));
                 cursor.close();
             }
         } finally {
@@ -100,23 +100,23 @@ public class CategoryListFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(j());
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
                 String result = (String)parent.getItemAtPosition(position);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("org.example.gitabengali._ID", result);
                 editor.apply();
                 view.setSelected(true);
-                Intent in = new Intent(f(),Course.class);
+                Intent in = new Intent(getActivity(),Course.class);
                 // For an ArrayAdapter, id equals the list position. Tapping the first category
                 // therefore sends "0", while the preference holds the category name.
                 in.putExtra("org.example.gitabengali._ID", String.valueOf(id));
-                i0(in);
+                startActivity(in);
 
 
             }
         });
 
-        f().setTitle(A(R.string.app_name));
+        getActivity().setTitle(getString(R.string.app_name));
     }
 
 

@@ -31,9 +31,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // with the asset copy.
         super(context,"kidsquiz.db", null, 2);
         this.context = context;
-        // This fixed path is used by ensureDatabase, openDatabase and copyDatabase. The
-        // constructor uses getDatabasePath instead.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder of getDatabasePath, used by ensureDatabase, openDatabase and copyDatabase.
+        databasePath = context.getDatabasePath("kidsquiz.db").getParent() + "/";
         File databaseFile = new File(context.getDatabasePath("kidsquiz.db").getPath());
         boolean dbExist = databaseFile.exists();
 

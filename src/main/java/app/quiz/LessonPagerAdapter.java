@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Pager over the yoga table with one page per row. Each page shows that row's heading and subject.
  */
-public class LessonPagerAdapter extends i0_2 {
+public class LessonPagerAdapter extends FragmentPagerAdapter {
 
     public Context context;
 
@@ -129,7 +129,7 @@ public class LessonPagerAdapter extends i0_2 {
         args.putString("object2", (String) ObjectArray2[position]);
 
 
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
 
     }

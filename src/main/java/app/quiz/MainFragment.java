@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.naskar.achal.kidsquiz.R;
 
@@ -26,13 +26,13 @@ public class MainFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        FragmentManager manager = t_2;
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.b(R.id.fragment12, new CategoryListFragment());
-        transaction.h();
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment12, new CategoryListFragment());
+        transaction.commit();
 
         // The title is reset to the app name every time the view is created.
-        f().setTitle(A(R.string.app_name));
+        getActivity().setTitle(getString(R.string.app_name));
 
     }
 
