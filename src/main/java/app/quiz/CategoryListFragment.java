@@ -78,6 +78,7 @@ public class CategoryListFragment extends Fragment {
             throw sqle;
 
         }
+        myDb.close();
         try {
             DatabaseHelper db = DatabaseHelper.getInstance(getContext());
             Cursor cursor = db.getReadableDatabase().rawQuery(

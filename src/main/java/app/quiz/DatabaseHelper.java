@@ -45,10 +45,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         // Copies the bundled database from the assets when none exists yet
         if(dbExist == false) {
-            try {
-                InputStream in = context.getAssets().open("kidsquiz.db");
-                String outFileName = context.getDatabasePath("kidsquiz.db").getAbsolutePath();
-                OutputStream out = new FileOutputStream(outFileName);
+            String outFileName = context.getDatabasePath("kidsquiz.db").getAbsolutePath();
+            try (InputStream in = context.getAssets().open("kidsquiz.db");
+                 OutputStream out = new FileOutputStream(outFileName)) {
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = in.read(buf)) > 0) {
@@ -97,17 +96,40 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void copyDatabase() throws IOException {
-        InputStream myInput = context.getAssets().open("kidsquiz.db");
         String outFileName = databasePath + "kidsquiz.db";
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+        try (InputStream myInput = context.getAssets().open("kidsquiz.db");
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+            myOutput.close();
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+    }
+
+    /** Set by onUpgrade: the asset copy is made once the upgraded connection is closed. */
+    public boolean copyPending;
+
+    @Override
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        SQLiteDatabase db = super.getReadableDatabase();
+        if (!copyPending) { return db; }
+        copyPending = false;
+        close();
+        try
+        {
+            copyDatabase();
+        } catch (IOException e) { e.printStackTrace(); }
+        return super.getReadableDatabase();
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        getReadableDatabase();
+        return super.getWritableDatabase();
     }
 
     @Override
@@ -131,14 +153,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Any version increase replaces the file with the asset copy. A failed copy is printed and
-        // the upgrade continues.
+        // Any version increase replaces the file with the asset copy. The copy waits until this
+        // connection is closed; a failed copy is printed and the old file stays in use.
         if (newVersion > oldVersion)
         {
-            try
-            {
-                copyDatabase();
-            } catch (IOException e) { e.printStackTrace(); }
+            copyPending = true;
         }
     }
 }

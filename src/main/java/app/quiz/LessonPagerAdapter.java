@@ -84,6 +84,7 @@ public class LessonPagerAdapter extends FragmentPagerAdapter {
             throw sqle;
 
         }
+        myDb.close();
 
 
         try {

@@ -19,6 +19,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultRegistry;
@@ -171,6 +172,11 @@ public class QuizSetupFragment extends Fragment {
                 // The category is read from codeLesson. Difficulty and count are read through
                 // toString(). All three are passed as string extras.
                 String Category = ((CategoryItem) categorySpinner.getSelectedItem()).codeLesson;
+                // A category with no questions leaves the difficulty spinner empty: no exam starts.
+                if (difficultySpinner.getSelectedItem() == null) {
+                    Toast.makeText(getActivity(), "No Data to show", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String Difficulty = difficultySpinner.getSelectedItem().toString();
                 String No = questionCountSpinner.getSelectedItem().toString();
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.quiz.DatabaseHelper;
@@ -64,6 +66,19 @@ public class MainActivityTest {
         assertEquals("Easy;Hard;", items(activity.findViewById(R.id.spinner_difficulty)));
         assertEquals("10;20;30;40;50;", items(activity.findViewById(R.id.spinner_no_questions)));
         assertEquals("Highscore: 0", ((TextView) activity.findViewById(R.id.text_view_highscore)).getText().toString());
+    }
+
+    @Test
+    public void startReplacesVersion1DatabaseWithAssetCopy() throws Exception {
+        File file = app.getDatabasePath("kidsquiz.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE quiz_categories (category TEXT)");
+        old.setVersion(1);
+        old.close();
+        Activity activity = launch();
+        assertEquals("Animals;Numbers;Colours;", items(activity.findViewById(R.id.spinner_category)));
+        assertEquals(3, ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
@@ -117,6 +132,18 @@ public class MainActivityTest {
         started.putExtra("noOfQuestions", "1");
         exam = Robolectric.buildActivity(QuizActivityExam.class, started).setup().get();
         assertEquals(1, exam.questions.getCount());
+    }
+
+    @Test
+    public void startWithoutDifficultyOpensNoExam() throws Exception {
+        DatabaseHelper.getInstance(app).getWritableDatabase().execSQL(
+                "INSERT INTO quiz_categories (category) VALUES (?)", new Object[]{"Birds"});
+        Activity activity = launch();
+        ((Spinner) activity.findViewById(R.id.spinner_category)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.button_start_quiz).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("No Data to show", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
