@@ -3,14 +3,9 @@ package app.quiz;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,17 +16,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultRegistry;
-import androidx.activity.result.IntentSenderRequest;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import in.naskar.achal.kidsquiz.QuizActivityExam;
 import in.naskar.achal.kidsquiz.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
