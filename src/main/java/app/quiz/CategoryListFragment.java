@@ -58,7 +58,7 @@ public class CategoryListFragment extends Fragment {
         }
 
         ArrayList<String> arrayList = new ArrayList<String>();
-        ListView lv = (ListView) view.findViewById(R.id.list);
+        ListView lv = view.findViewById(R.id.list);
         // This is a separate helper from the shared instance queried below. Its constructor copies
         // the asset database when the file is absent.
         DatabaseHelper myDb = new DatabaseHelper(getContext());

@@ -20,14 +20,14 @@ public class PatternAdapter extends ArrayAdapter<PatternItem> {
 
         // This assumes the row layout has android.R.id.text1, as the simple_spinner layouts passed
         // in here do.
-        TextView tv = (TextView) v.findViewById(android.R.id.text1);
+        TextView tv = v.findViewById(android.R.id.text1);
         tv.setGravity(Gravity.CENTER);
         return v;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
-        TextView tv = (TextView) v.findViewById(android.R.id.text1);
+        TextView tv = v.findViewById(android.R.id.text1);
         tv.setGravity(Gravity.CENTER);
         return v;
     }

@@ -17,7 +17,7 @@ public class QuestionCountAdapter extends ArrayAdapter<String> {
         View v = super.getDropDownView(position, convertView, parent);
         // This assumes the row layout has android.R.id.text1, as the simple_spinner layouts used
         // here do.
-        TextView tv = (TextView) v.findViewById(android.R.id.text1);
+        TextView tv = v.findViewById(android.R.id.text1);
         tv.setGravity(Gravity.CENTER);
         return v;
     }
@@ -25,7 +25,7 @@ public class QuestionCountAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
-        TextView tv = (TextView) v.findViewById(android.R.id.text1);
+        TextView tv = v.findViewById(android.R.id.text1);
         tv.setGravity(Gravity.CENTER);
         return v;
     }

@@ -80,7 +80,7 @@ public class QuizSetupFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        highscoreView = (TextView) view.findViewById(R.id.text_view_highscore);
+        highscoreView = view.findViewById(R.id.text_view_highscore);
 
         categorySpinner = view.findViewById(R.id.spinner_category);
         difficultySpinner = view.findViewById(R.id.spinner_difficulty);
@@ -155,7 +155,7 @@ public class QuizSetupFragment extends Fragment {
         questionCountSpinner.setAdapter(dataAdapter3);
 
 
-        Button buttonStartQuiz = (Button) view.findViewById(R.id.button_start_quiz);
+        Button buttonStartQuiz = view.findViewById(R.id.button_start_quiz);
         buttonStartQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
