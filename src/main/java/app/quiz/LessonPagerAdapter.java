@@ -119,15 +119,12 @@ public class LessonPagerAdapter extends FragmentPagerAdapter {
         } finally {
         }
 
-        Object[] ObjectArray1= arrayList1.toArray();
-        Object[] ObjectArray2= arrayList2.toArray();
-
         Fragment fragment = new LessonFragment();
         Bundle args = new Bundle();
         // position must be below the row count getCount reported, because both lists are indexed
         // directly with no bounds check.
-        args.putString("object1", (String) ObjectArray1[position]);
-        args.putString("object2", (String) ObjectArray2[position]);
+        args.putString("object1", arrayList1.get(position));
+        args.putString("object2", arrayList2.get(position));
 
 
         fragment.setArguments(args);
